@@ -57,12 +57,12 @@ public class RoseBfgActivity extends RoseActivity {
 	
 	@Override
 	protected void onDestroy() {
-    	// Observers and the purchase service are torn down only on a real destroy, not on a
-    	// configuration change.
+    	// Observers go on every destroy, as onCreate adds them again; the purchase service is
+    	// torn down only on a real destroy, not on a configuration change.
+    	NSNotificationCenter nc = NSNotificationCenter.defaultCenter();
+    	if (nc != null)
+    		nc.removeObserver(this);
     	if(!isChangingConfigurations()){
-	    	NSNotificationCenter nc = NSNotificationCenter.defaultCenter();
-	    	if (nc != null)
-	    		nc.removeObserver(this);
 			BfgPurchaseController.getInstance().cleanupService();
     	}
 		super.onDestroy();

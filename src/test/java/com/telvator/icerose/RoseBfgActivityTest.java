@@ -56,10 +56,9 @@ public class RoseBfgActivityTest {
 	}
 
 	@Test
-	public void purchaseServiceFollowsTheLifecycleButNotAConfigurationChange() throws Exception {
+	public void purchaseServiceFollowsTheLifecycleButNotAConfigurationChangeAndObserversDoNotDouble() throws Exception {
 		ActivityController<RoseBfgActivity> controller = launch();
 		bfgPurchase first = BfgPurchaseController.getInstance()._service;
-		Activity firstActivity = controller.get();
 		List<String> started = Arrays.asList("setupService", "startUsingService", "resumeUsingService");
 		assertEquals(started, purchaseCalls());
 
@@ -68,8 +67,7 @@ public class RoseBfgActivityTest {
 		assertNotSame(first, BfgPurchaseController.getInstance()._service);
 		ShadowLog.clear();
 		NSNotificationCenter.defaultCenter().postNotification("BFGPROMODASHBOARD_NOTIFICATION_MAINMENU", null);
-		assertEquals(Arrays.asList("nativeMainMenu", "nativeMainMenu"), engine());
-		NSNotificationCenter.defaultCenter().removeObserver(firstActivity);
+		assertEquals(Arrays.asList("nativeMainMenu"), engine());
 
 		controller.pause();
 		assertEquals("stopUsingService", purchaseCalls().get(3));
