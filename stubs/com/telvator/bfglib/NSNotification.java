@@ -1,17 +1,11 @@
-// Stand-in for bfgLib's NSNotification: the name of a notification and the object it carries.
+// Stand-in for bfgLib's NSNotification: the object that a notification carries.
 package com.telvator.bfglib;
 
 public class NSNotification {
-	private final String _name;
 	private final Object _object;
 
-	public NSNotification(String name, Object object) {
-		_name = name;
+	public NSNotification(Object object) {
 		_object = object;
-	}
-
-	public String getName() {
-		return _name;
 	}
 
 	public Object getObject() {

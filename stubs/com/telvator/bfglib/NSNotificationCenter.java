@@ -24,7 +24,7 @@ public class NSNotificationCenter {
 	}
 
 	public void postNotification(String name, Object object) {
-		NSNotification notification = new NSNotification(name, object);
+		NSNotification notification = new NSNotification(object);
 		List<Object[]> entries;
 		synchronized (this) {
 			entries = new ArrayList<>(_entries);
