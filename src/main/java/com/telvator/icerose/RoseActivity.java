@@ -169,8 +169,8 @@ public class RoseActivity extends bfgActivity {
 		// setup layout
 		setContentView(R.layout.activity_main);
 
-		_surfaceView = (RoseGLSurfaceView)findViewById(R.id.RoseSurfaceView);
-		_surfaceView.setTextField((RoseEditText)findViewById(R.id.textField));
+		_surfaceView = findViewById(R.id.RoseSurfaceView);
+		_surfaceView.setTextField(findViewById(R.id.textField));
 		
 		nativeSetDeviceName(Build.MODEL);
 		
