@@ -38,7 +38,6 @@ public class RoseActivity extends bfgActivity {
 
 	protected static boolean sGameInitialized = false;
 
-	private static final int ANDROID_BUILD_GINGERBREAD = 9;
 	private static final int HANDLER_SHOW_DIALOG = 1;
 	private static Handler handler;
 
@@ -102,7 +101,7 @@ public class RoseActivity extends bfgActivity {
 			Log.e(TAG, "Game resume failed", t);
 		}
 		// Immersive flags need API 19. The bars are hidden again 3 seconds after each resume.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			new Handler().postDelayed(navHider, 3000);
 		}
@@ -252,7 +251,7 @@ public class RoseActivity extends bfgActivity {
 	
 	private void setupOrientation() {
 		// landscape orientation
-		if (Build.VERSION.SDK_INT >= ANDROID_BUILD_GINGERBREAD) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			// Allows either landscape direction, following the sensor.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
@@ -261,7 +260,7 @@ public class RoseActivity extends bfgActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		// full screen
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		else {
 			View decorView = getWindow().getDecorView();

@@ -114,7 +114,7 @@ public class RoseBfgActivity extends RoseActivity {
 	public boolean isChangingConfigurations() {
 		// isChangingConfigurations exists from API 11. Earlier versions fall back to a nonzero
 		// changing-configurations mask.
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			return super.isChangingConfigurations();
 		else
 			return (getChangingConfigurations() != 0);
