@@ -175,11 +175,9 @@ public class RoseActivity extends bfgActivity {
 		
 		setupLocale();
 
-		PackageInfo pi;
         try {
-            pi = getPackageManager().getPackageInfo(getPackageName(), 0);
             // Passes versionName, the display string, not the numeric versionCode.
-            nativeSetVersionCode(pi.versionName);
+            nativeSetVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (Exception e) {
             Log.e(TAG, "Error at get version code!");
         }
@@ -212,12 +210,10 @@ public class RoseActivity extends bfgActivity {
 	
 	private void setupResourcesPath() {
 		Application app = getApplication();
-		PackageManager packageManager;
 		_packageName = app.getPackageName();
 		nativeSetResourcesDirectoryPath("");
-		packageManager = getPackageManager();
 		try {
-			PackageInfo packInfo = packageManager.getPackageInfo(_packageName, 0);
+			PackageInfo packInfo = getPackageManager().getPackageInfo(_packageName, 0);
 			File cachDir = null;
 			File storageDir = null;
 			// External directories are used only when the app is installed on external storage.
@@ -236,10 +232,9 @@ public class RoseActivity extends bfgActivity {
 			String cachePath = cachDir.getAbsolutePath() + File.separator;
 			storageDir.mkdirs();
 			String storagePath = storageDir.getAbsolutePath();
-			String storageDebugPath = "/mnt/sdcard";
 			nativeSetCachePath(cachePath);
 			nativeSetStoragePath(storagePath);
-			nativeSetStorageDebugPath(storageDebugPath);
+			nativeSetStorageDebugPath("/mnt/sdcard");
 		} catch (PackageManager.NameNotFoundException e) {
             // If this happens, none of the cache or storage paths reach native code.
             Log.w(TAG, "Error Package name '" + _packageName + "' not found ", e);
@@ -320,11 +315,10 @@ public class RoseActivity extends bfgActivity {
 	 * already be set by initialize.
 	 */
 	public void setKeepScreenOn(boolean value) {
-		final boolean newValue = value;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				RoseActivity.this._surfaceView.setKeepScreenOn(newValue);
+				RoseActivity.this._surfaceView.setKeepScreenOn(value);
 			}
 		});
 	}
