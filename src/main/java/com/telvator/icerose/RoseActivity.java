@@ -214,22 +214,22 @@ public class RoseActivity extends bfgActivity {
 		nativeSetResourcesDirectoryPath("");
 		try {
 			PackageInfo packInfo = getPackageManager().getPackageInfo(_packageName, 0);
-			File cachDir = null;
+			File cacheDir = null;
 			File storageDir = null;
 			// External directories are used only when the app is installed on external storage.
 			// They can still be null if that storage is unavailable, which leads to the internal
 			// fallback below.
 			if ((packInfo.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
-				cachDir = app.getExternalCacheDir();
+				cacheDir = app.getExternalCacheDir();
 				storageDir = app.getExternalFilesDir(null);
 			}
-			if (cachDir == null) cachDir = app.getCacheDir();
+			if (cacheDir == null) cacheDir = app.getCacheDir();
 			if (storageDir == null) storageDir = app.getFilesDir();
 			// mkdirs results are ignored. If creation fails, the paths are passed on anyway.
-			cachDir.mkdirs();
+			cacheDir.mkdirs();
 			// The cache path ends with a separator and the storage path does not, so native code
 			// receives the two in different forms.
-			String cachePath = cachDir.getAbsolutePath() + File.separator;
+			String cachePath = cacheDir.getAbsolutePath() + File.separator;
 			storageDir.mkdirs();
 			String storagePath = storageDir.getAbsolutePath();
 			nativeSetCachePath(cachePath);
